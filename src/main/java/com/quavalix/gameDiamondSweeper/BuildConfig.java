@@ -1,0 +1,12 @@
+package com.quavalix.gameDiamondSweeper;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.quavalix.gameDiamondSweeper";
+    public static final String BUILD_TYPE = "release";
+    public static final String VERSION_NAME = "1.3.6";
+    public static final int VERSION_CODE = 30003;
+}
