@@ -96,6 +96,8 @@ public abstract class AdGameActivity extends GameActivity
     @Override
     protected View CreateView()
     {
+        InitialiseAds();
+
         EAdLayout adLayout = GetAdLayout();
         // Popup layouts overlay the banner on the game view, while inset layouts shrink the game
         // view to make room for it.

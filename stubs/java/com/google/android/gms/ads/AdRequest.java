@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Mobile Ads, not the real SDK: only what the game calls. It shows no ads;
+ * what reaches it is logged under the tag "Ads".
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest
+{
+    public static class Builder
+    {
+        public AdRequest build ()
+        {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Mobile Ads, not the real SDK: only what the game calls. It shows no ads;
+ * what reaches it is logged under the tag "Ads".
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener
+{
+    void onInitializationComplete (InitializationStatus status);
+}
