@@ -193,8 +193,7 @@ public class PlayServices
 
     public void HandleSignInResult (int resultCode, Intent data)
     {
-        // Only handles a successful result. An OK result that is not a success leaves the state at
-        // Connecting.
+        // An OK result that is not a success fails like a cancelled one, so Connect can try again.
         if (resultCode == Activity.RESULT_OK)
         {
             GoogleSignInResult result =
@@ -203,6 +202,12 @@ public class PlayServices
             if (result.isSuccess())
                 // The signed in account is stored in the result.
                 OnConnected(result.getSignInAccount());
+            else
+            {
+                _eConnectionState = EConnectionState.Failed;
+
+                ShowConnectionError();
+            }
         }
         else
         {

@@ -28,10 +28,9 @@ public abstract class AdGameActivity extends GameActivity
     private Runnable         _showAdRunnable;
     private Runnable         _hideAdRunnable;
     /**
-     * Static, so it is shared by every instance and replaced each time InitialiseInterstitialAd
-     * runs.
+     * Replaced each time InitialiseInterstitialAd runs.
      */
-    private static Runnable  _showInterstitialAdRunnable;
+    private Runnable         _showInterstitialAdRunnable;
 
     private void InitialiseAds()
     {
@@ -78,6 +77,10 @@ public abstract class AdGameActivity extends GameActivity
                 }
 
                 _interstitialAd.show(activity);
+
+                // An interstitial shows only once, so the next one is loaded now.
+                _interstitialAd = null;
+                InitialiseInterstitialAd();
             }
         };
     }

@@ -129,5 +129,9 @@ public class AdGameActivityTest
         List<Intent> interstitials = StartedInterstitials(activity);
         assertEquals(1, interstitials.size());
         assertEquals(activity.GetInterstitialAdId(), interstitials.get(0).getStringExtra(InterstitialAd.EXTRA_AD_UNIT_ID));
+
+        // A shown ad is used up: the next request shows a freshly loaded one.
+        activity.ShowInterstitialAds();
+        assertEquals(1, StartedInterstitials(activity).size());
     }
 }

@@ -7,6 +7,7 @@ package com.google.android.gms.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -16,6 +17,7 @@ public class InterstitialAd
     public static final String EXTRA_AD_UNIT_ID = "adUnitId";
 
     private final String _strAdUnitId;
+    private boolean _bShown = false;
 
     private InterstitialAd (String strAdUnitId)
     {
@@ -29,10 +31,17 @@ public class InterstitialAd
     }
 
     /**
-     * Starts the full-screen ad as an activity.
+     * Starts the full-screen ad as an activity. An ad shows only once; a second show is refused.
      */
     public void show (Activity activity)
     {
+        if (_bShown)
+        {
+            Log.d("Ads", "show refused, already shown " + _strAdUnitId);
+            return;
+        }
+
+        _bShown = true;
         activity.startActivity(new Intent(ACTION_SHOW).putExtra(EXTRA_AD_UNIT_ID, _strAdUnitId));
     }
 }
