@@ -168,7 +168,7 @@ public abstract class GameActivity extends Activity
 
         AlertDialog dialog = new AlertDialog.Builder(this).
             setMessage(strMessage).setTitle(strTitle).
-            setNeutralButton(android.R.string.ok, (dialog2, which) -> OnDialogClosed()).
+            setNeutralButton(android.R.string.ok, (dialogInterface, which) -> OnDialogClosed()).
             create();
             
         if (dialog == null)
@@ -246,10 +246,10 @@ public abstract class GameActivity extends Activity
      */
     public boolean HasExportPermission ()
     {
-        int readPerm = ContextCompat.checkSelfPermission(this,
+        int writePerm = ContextCompat.checkSelfPermission(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        return readPerm == PackageManager.PERMISSION_GRANTED;
+        return writePerm == PackageManager.PERMISSION_GRANTED;
     }
 
     public void RequestExportPermission ()
