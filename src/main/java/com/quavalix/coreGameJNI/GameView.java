@@ -49,9 +49,7 @@ public class GameView extends GLSurfaceView
         setEGLConfigChooser(nDepthBits > 0);
 
         // Set our renderer.
-        Renderer renderer = new Renderer();
-
-        setRenderer(renderer);
+        setRenderer(new Renderer());
     }
 
     @Override

@@ -111,7 +111,7 @@ public class PlayServices
                 {
                     _eConnectionState = EConnectionState.Failed;
 
-                    Log.d(LogTag, "Silent sign-in failed.", (ApiException)task.getException());
+                    Log.d(LogTag, "Silent sign-in failed.", task.getException());
                 }
             });
     }

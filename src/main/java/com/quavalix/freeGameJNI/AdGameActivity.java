@@ -64,7 +64,6 @@ public abstract class AdGameActivity extends GameActivity
             }
         );
 
-        final AdGameActivity activity = this;
         _showInterstitialAdRunnable = new Runnable()
         {
             @Override
@@ -76,7 +75,7 @@ public abstract class AdGameActivity extends GameActivity
                     return;
                 }
 
-                _interstitialAd.show(activity);
+                _interstitialAd.show(AdGameActivity.this);
 
                 // An interstitial shows only once, so the next one is loaded now.
                 _interstitialAd = null;
@@ -198,12 +197,12 @@ public abstract class AdGameActivity extends GameActivity
         {
             _showAdRunnable = () ->
             {
-                _adView.setVisibility(android.view.View.VISIBLE);
+                _adView.setVisibility(View.VISIBLE);
                 // Showing the banner again also asks for a fresh ad.
                 _adView.loadAd(_adRequest);
             };
 
-            _hideAdRunnable = () -> _adView.setVisibility(android.view.View.GONE);
+            _hideAdRunnable = () -> _adView.setVisibility(View.GONE);
         }
     }
 
